@@ -1,0 +1,54 @@
+package heartbeat;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Keeps one timestamp per tag in a single preference file. A tag counts as due at most once every
+ * 24 hours.
+ */
+class HeartBeatStorage {
+    private static HeartBeatStorage instance;
+    private final SharedPreferences prefs;
+
+    private HeartBeatStorage(Context context) {
+        this.prefs = context.getSharedPreferences("FirebaseAppHeartBeat", 0);
+    }
+
+    /**
+     * The first caller's Context opens the file. Contexts passed on later calls are ignored.
+     */
+    static synchronized HeartBeatStorage getInstance(Context context) {
+        HeartBeatStorage heartBeatStorage;
+        synchronized (HeartBeatStorage.class) {
+            if (instance == null) {
+                instance = new HeartBeatStorage(context);
+            }
+            heartBeatStorage = instance;
+        }
+        return heartBeatStorage;
+    }
+
+    synchronized boolean tryRecordHeartBeat(String str, long j) {
+        boolean z = false;
+        if (this.prefs.contains(str)) {
+            // 86400000 ms is 24 hours. For example, a tag stored at t is due again only from t +
+            // 86400000. If the clock moves backwards, the difference is negative, so the result is
+            // false and the old timestamp is kept.
+            if (j - this.prefs.getLong(str, -1) >= 86400000) {
+                z = true;
+                this.prefs.edit().putLong(str, j).apply();
+            }
+            return z;
+        }
+        // A tag seen for the first time is due at once and is stored.
+        this.prefs.edit().putLong(str, j).apply();
+        return true;
+    }
+
+    synchronized boolean tryRecordGlobalHeartBeat(long j) {
+        // The global entry lives in the same file as the tag entries, so a tag named "fire-global"
+        // shares it.
+        return tryRecordHeartBeat("fire-global", j);
+    }
+}
