@@ -385,8 +385,8 @@ public class SpectrumActivity extends Activity implements View.OnClickListener
 				dialog_builder.setTitle("Change Photo?");
 				dialog_builder.setMessage("Are you sure want to Change Picture?");
 
-				dialog_builder.setPositiveButton("Yes", new ChangePhotoClickListener(this));
-				dialog_builder.setNegativeButton("Delete", new ClearPhotoClickListener(this));
+				dialog_builder.setPositiveButton("Yes", new ChangePhotoDialogListener(this));
+				dialog_builder.setNegativeButton("Delete", new ClearPhotoDialogListener(this));
 
 				dialog_builder.show();
 			}

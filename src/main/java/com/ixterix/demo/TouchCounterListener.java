@@ -32,14 +32,12 @@ class TouchCounterListener implements View.OnTouchListener
 			activity.paraCount++;
 			activity.paraCountText.setText(""+activity.paraCount);
 			
-			PreferenceManager.setParaCount(activity.paraCount);
-			
-			// At 108 beads a round completes: paraCount wraps to 0 and malaCount rises, with a 250
-			// ms vibration instead of 50 ms. The para count is stored before the wrap, so 108 is
-			// what gets saved.
+			// At 108 beads a round completes: paraCount wraps to 0, the next tap scrolls from the
+			// first bead again and malaCount rises, with a 250 ms vibration instead of 50 ms.
 			if(activity.paraCount >= 108)
 			{
 				activity.paraCount = 0;
+				activity.listPosition = 1;
 				activity.malaCount++;
 				if(PreferenceManager.isVibrateEnabled())
 					vibrator.vibrate(250);
@@ -50,6 +48,7 @@ class TouchCounterListener implements View.OnTouchListener
 					vibrator.vibrate(50);
 			}
 
+			PreferenceManager.setParaCount(activity.paraCount);
 			activity.malaCountText.setText(""+activity.malaCount);
 			PreferenceManager.setMalaCount(activity.malaCount);
 		}

@@ -1,0 +1,7 @@
+package app.sdk.common.config;
+
+/**
+ * Handed in by the caller of DataCollectionConfig, which keeps it.
+ */
+public interface DefaultFlagProvider {
+}

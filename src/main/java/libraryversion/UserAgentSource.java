@@ -1,0 +1,5 @@
+package libraryversion;
+
+public interface UserAgentSource {
+    String getUserAgent();
+}
