@@ -53,6 +53,11 @@ public class AdView extends View implements Ad {
         this.adListener = adListener;
     }
 
+    @Override
+    public void destroy() {
+        adListener = null;
+    }
+
     public static class AdViewLoadConfig {
         final AdListener adListener;
 

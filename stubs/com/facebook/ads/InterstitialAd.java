@@ -39,6 +39,12 @@ public class InterstitialAd implements Ad {
         return false;
     }
 
+    @Override
+    public void destroy() {
+        adListener = null;
+        loaded = false;
+    }
+
     public boolean show() {
         if (!loaded) {
             return false;

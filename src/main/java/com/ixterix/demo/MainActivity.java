@@ -429,4 +429,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        facebookBannerAd.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
 }

@@ -229,11 +229,11 @@ public class SpectrumActivity extends Activity implements View.OnClickListener
 			{
 				// The picked content is copied to a file first because the crop screen is given a
 				// file path, not a URI.
-				InputStream inputStream = getContentResolver().openInputStream(resultIntent.getData());
-				FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile);
-				copyStream(inputStream, fileOutputStream);
-				fileOutputStream.close();
-				inputStream.close();
+				try (InputStream inputStream = getContentResolver().openInputStream(resultIntent.getData());
+						FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile))
+				{
+					copyStream(inputStream, fileOutputStream);
+				}
 				startCropImage();
 			} catch (Exception e)
 			{
@@ -364,6 +364,13 @@ public class SpectrumActivity extends Activity implements View.OnClickListener
 		restoreProgress();
 		
 		loadFacebookBanner();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		facebookAdView.destroy();
+		super.onDestroy();
 	}
 	
 	
