@@ -6,8 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import app.sdk.common.config.DefaultFlagProvider;
-import support.compat.content.DeviceStorage;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -34,7 +35,7 @@ public class DataCollectionConfig {
         // On API 24 and above, device-protected storage is used so the package lookup works before
         // the user unlocks the device. Below 24, or when the context is already device-protected,
         // the context is used as given.
-        return (Build.VERSION.SDK_INT < 24 || DeviceStorage.isDeviceProtectedStorage(context)) ? context : DeviceStorage.createDeviceProtectedStorageContext(context);
+        return (Build.VERSION.SDK_INT < 24 || ContextCompat.isDeviceProtectedStorage(context)) ? context : ContextCompat.createDeviceProtectedStorageContext(context);
     }
 
     /**
