@@ -26,7 +26,7 @@ public class DataCollectionConfig {
         this.appContext = getSafeContext(context);
         // The file is keyed per str, so each instance name gets its own preference file. It is
         // opened from the given context, not from appContext.
-        this.preferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + str, 0);
+        this.preferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + str, Context.MODE_PRIVATE);
         this.defaultFlagProvider = defaultFlagProvider2;
         this.dataCollectionEnabled = new AtomicBoolean(readDefaultEnabled());
     }
@@ -49,10 +49,9 @@ public class DataCollectionConfig {
         }
         try {
             PackageManager packageManager = this.appContext.getPackageManager();
-            // 128 is PackageManager.GET_META_DATA. Without it, metaData would not be filled in. A
-            // missing manager, missing info, missing bundle or missing key all fall through to
-            // true.
-            if (!(packageManager == null || (applicationInfo = packageManager.getApplicationInfo(this.appContext.getPackageName(), 128)) == null || applicationInfo.metaData == null || !applicationInfo.metaData.containsKey("firebase_data_collection_default_enabled"))) {
+            // Without GET_META_DATA, metaData would not be filled in. A missing manager, missing
+            // info, missing bundle or missing key all fall through to true.
+            if (!(packageManager == null || (applicationInfo = packageManager.getApplicationInfo(this.appContext.getPackageName(), PackageManager.GET_META_DATA)) == null || applicationInfo.metaData == null || !applicationInfo.metaData.containsKey("firebase_data_collection_default_enabled"))) {
                 return applicationInfo.metaData.getBoolean("firebase_data_collection_default_enabled");
             }
             return true;

@@ -12,7 +12,7 @@ class HeartBeatStorage {
     private final SharedPreferences prefs;
 
     private HeartBeatStorage(Context context) {
-        this.prefs = context.getSharedPreferences("FirebaseAppHeartBeat", 0);
+        this.prefs = context.getSharedPreferences("FirebaseAppHeartBeat", Context.MODE_PRIVATE);
     }
 
     /**

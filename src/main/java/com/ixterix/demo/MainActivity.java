@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
@@ -132,13 +133,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
         layoutParams_rotate.height = layoutParams_rotate.width = (100 * r2) / 720;
         layoutParams_rotate.bottomMargin = this.screenScale.scaleInt(12);
 
-        // Full turn around the view's own centre: mode 1 is RELATIVE_TO_SELF and 0.5f is the
-        // midpoint.
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        // Full turn around the view's own centre: 0.5f is the midpoint.
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1000);
-        // A count of -1 repeats forever. Mode 1 restarts from 0 degrees each cycle.
-        rotateAnimation.setRepeatCount(-1);
-        rotateAnimation.setRepeatMode(1);
+        // Repeats forever, restarting from 0 degrees each cycle.
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
+        rotateAnimation.setRepeatMode(Animation.RESTART);
         rotatingLogo.setAnimation(rotateAnimation);
 
 
@@ -149,7 +149,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         // One animation instance is shared by all three icons, so they pulse in step between 95%
         // and 100% size.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(0.95f, 1.0f, 0.95f, 1.0f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0.95f, 1.0f, 0.95f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setRepeatCount(Animation.INFINITE);
         scaleAnimation.setRepeatMode(Animation.REVERSE);
         scaleAnimation.setDuration(500);
@@ -279,8 +279,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void onBackPressed() {
         // Every back press builds and shows a new exit dialog instead of finishing the activity.
         Dialog dialog = new Dialog(MainActivity.this, R.style.Theme_AppCompat_DayNight_NoActionBar);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.out_of_chips);
         // Not cancelable, so back or an outside tap does not dismiss it. Only the dialog's buttons
         // close it.
@@ -367,26 +367,26 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // The store app is tried first through the market scheme. When no app handles it, the
             // web store page opens instead.
             try {
-                intent =new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.rhythmapp"));
+                intent =new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.rhythmapp"));
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                intent =new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.rhythmapp"));
+                intent =new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.rhythmapp"));
                 startActivity(intent);
             }
         } else if (view == cleanerIcon) {
             try {
-                intent =new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.phonetool"));
+                intent =new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.phonetool"));
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                intent =new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.phonetool"));
+                intent =new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.phonetool"));
                 startActivity(intent);
             }
         } else if (view == editorIcon) {
             try {
-                intent =new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.beatmaker"));
+                intent =new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.beatmaker"));
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                intent =new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.beatmaker"));
+                intent =new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.beatmaker"));
                 startActivity(intent);
             }
         } else if (view == startButton) {

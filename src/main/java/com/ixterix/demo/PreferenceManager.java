@@ -56,7 +56,7 @@ public class PreferenceManager extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-        preferences = getSharedPreferences("MindiOfflinePreference", 0);//MODE_PRIVATE
+        preferences = getSharedPreferences("MindiOfflinePreference", MODE_PRIVATE);
         editor = preferences.edit();
 	}
 
