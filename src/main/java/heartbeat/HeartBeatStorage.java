@@ -19,27 +19,22 @@ class HeartBeatStorage {
      * The first caller's Context opens the file. Contexts passed on later calls are ignored.
      */
     static synchronized HeartBeatStorage getInstance(Context context) {
-        HeartBeatStorage heartBeatStorage;
-        synchronized (HeartBeatStorage.class) {
-            if (instance == null) {
-                instance = new HeartBeatStorage(context);
-            }
-            heartBeatStorage = instance;
+        if (instance == null) {
+            instance = new HeartBeatStorage(context);
         }
-        return heartBeatStorage;
+        return instance;
     }
 
     synchronized boolean tryRecordHeartBeat(String str, long j) {
-        boolean z = false;
         if (this.prefs.contains(str)) {
             // 86400000 ms is 24 hours. For example, a tag stored at t is due again only from t +
             // 86400000. If the clock moves backwards, the difference is negative, so the result is
             // false and the old timestamp is kept.
             if (j - this.prefs.getLong(str, -1) >= 86400000) {
-                z = true;
                 this.prefs.edit().putLong(str, j).apply();
+                return true;
             }
-            return z;
+            return false;
         }
         // A tag seen for the first time is due at once and is stored.
         this.prefs.edit().putLong(str, j).apply();

@@ -1,7 +1,6 @@
 package com.ixterix.demo;
 
 import android.view.View;
-import android.view.animation.Animation;
 
 /** Hides the loading screen of MainActivity and stops its animations. */
 class AnimationResetTask implements Runnable {
@@ -18,12 +17,10 @@ class AnimationResetTask implements Runnable {
     MainActivity.firstLaunch = false;
 
     try {
-      Animation anim = activity.loadingText.getAnimation();
-      if (anim != null) {
+      if (activity.loadingText.getAnimation() != null) {
         activity.loadingText.clearAnimation();
       }
-      anim = activity.rotatingLogo.getAnimation();
-      if (anim != null) {
+      if (activity.rotatingLogo.getAnimation() != null) {
         activity.rotatingLogo.clearAnimation();
       }
     } catch (Exception e) {

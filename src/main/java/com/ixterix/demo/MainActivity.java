@@ -93,15 +93,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private void bindViews() {
-        loadingText = (TextView) findViewById(R.id.loading);
-        rotatingLogo = (ImageView) findViewById(R.id.rotate_tabla);
-        tablaIcon = (ImageView) findViewById(R.id.tablaicon);
-        editorIcon = (ImageView) findViewById(R.id.editor);
-        cleanerIcon = (ImageView) findViewById(R.id.cleaner);
-        startButton = (Button) findViewById(R.id.start);
+        loadingText = findViewById(R.id.loading);
+        rotatingLogo = findViewById(R.id.rotate_tabla);
+        tablaIcon = findViewById(R.id.tablaicon);
+        editorIcon = findViewById(R.id.editor);
+        cleanerIcon = findViewById(R.id.cleaner);
+        startButton = findViewById(R.id.start);
         // The overlay is brought to the front so it covers the other views until hideLoading hides
         // it.
-        loadingLayout = (FrameLayout) findViewById(R.id.loading_layout);
+        loadingLayout = findViewById(R.id.loading_layout);
         loadingLayout.bringToFront();
         // Must run after every findViewById above, because it resizes those views.
         layoutViews();
@@ -256,7 +256,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private void initFacebookAds() {
-        facebookAdContainer = (LinearLayout) findViewById(R.id.adViewFacebook);
+        facebookAdContainer = findViewById(R.id.adViewFacebook);
         facebookBannerAd = new AdView(this, getResources().getString(R.string.fbBanner), AdSize.BANNER_HEIGHT_50);
         facebookAdContainer.addView(facebookBannerAd);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
@@ -286,15 +286,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // close it.
         dialog.setCancelable(false);
 
-        LinearLayout main_frame = (LinearLayout) dialog.findViewById(R.id.main_frame);
-        TextView titleText = (TextView) dialog.findViewById(R.id.title_text);
-        ImageView title_underline = (ImageView) dialog.findViewById(R.id.title_underline);
-        TextView messageText = (TextView) dialog.findViewById(R.id.message_text);
-        Button button = (Button) dialog.findViewById(R.id.button);
-        Button button2 = (Button) dialog.findViewById(R.id.button1);
-        Button btn_close = (Button) dialog.findViewById(R.id.close_btn);
+        TextView titleText = dialog.findViewById(R.id.title_text);
+        ImageView title_underline = dialog.findViewById(R.id.title_underline);
+        TextView messageText = dialog.findViewById(R.id.message_text);
+        Button button = dialog.findViewById(R.id.button);
+        Button button2 = dialog.findViewById(R.id.button1);
+        Button btn_close = dialog.findViewById(R.id.close_btn);
 
-        LinearLayout dialogAdContainer = (LinearLayout) dialog.findViewById(R.id.adViewFacebook);
+        LinearLayout dialogAdContainer = dialog.findViewById(R.id.adViewFacebook);
         AdView dialogAd = new AdView(this, getResources().getString(R.string.fbBanner), AdSize.BANNER_HEIGHT_50);
         dialogAdContainer.addView(dialogAd);
         dialogAd.loadAd();
@@ -332,15 +331,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         // Text sizes are set in raw pixels from scaleInt, so they follow the same scaling as the
         // layout and not the user's font-size setting.
-        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) screenScale.scaleInt(32));
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleInt(32));
         button2.setVisibility(View.VISIBLE);
 
         button2.setText("Rate Us");
         button.setText("Yes");
         titleText.setText("Confirmation !");
-        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) screenScale.scaleInt(28));
-        button2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) screenScale.scaleInt(28));
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) screenScale.scaleInt(20));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleInt(28));
+        button2.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleInt(28));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleInt(20));
         messageText.setText("Are you sure?\n want to leave amazing Mala.");
 
         button.setOnClickListener(new ExitClickListener(this, dialog));
@@ -362,32 +361,25 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent;
         if (view == tablaIcon) {
             // The store app is tried first through the market scheme. When no app handles it, the
             // web store page opens instead.
             try {
-                intent =new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.rhythmapp"));
-                startActivity(intent);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.rhythmapp")));
             } catch (ActivityNotFoundException e) {
-                intent =new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.rhythmapp"));
-                startActivity(intent);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.rhythmapp")));
             }
         } else if (view == cleanerIcon) {
             try {
-                intent =new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.phonetool"));
-                startActivity(intent);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.phonetool")));
             } catch (ActivityNotFoundException e) {
-                intent =new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.phonetool"));
-                startActivity(intent);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.phonetool")));
             }
         } else if (view == editorIcon) {
             try {
-                intent =new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.beatmaker"));
-                startActivity(intent);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.beatmaker")));
             } catch (ActivityNotFoundException e) {
-                intent =new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.beatmaker"));
-                startActivity(intent);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.beatmaker")));
             }
         } else if (view == startButton) {
             startActivity(new Intent(this.getApplicationContext(), SpectrumActivity.class));

@@ -17,11 +17,7 @@ class MainHandlerCallback implements Handler.Callback {
    */
   @Override
   public boolean handleMessage(Message msg) {
-    int what = msg.what;
-
-    GameConfig config = activity.screenScale;
-
-    switch (what) {
+    switch (msg.what) {
       case 1:
         activity.hideLoading();
         break;

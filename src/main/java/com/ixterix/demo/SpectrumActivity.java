@@ -89,14 +89,14 @@ public class SpectrumActivity extends Activity implements View.OnClickListener
 	 */
 	private void initViews()
 	{
-		listView = (ListView) findViewById(R.id.listview);
-		touchFrame = (FrameLayout) findViewById(R.id.touch_frame);
-		paraCountFrame = (FrameLayout) findViewById(R.id.para_count_frame);
-		malaCountFrame = (FrameLayout) findViewById(R.id.mala_count_frame);
-		paraCountText = (TextView) findViewById(R.id.para_count);
-		malaCountText = (TextView) findViewById(R.id.mala_count);
-		godImage = (ImageView) findViewById(R.id.god_img);
-		vibrateCheckBox = (CheckBox) findViewById(R.id.checkBox);
+		listView = findViewById(R.id.listview);
+		touchFrame = findViewById(R.id.touch_frame);
+		paraCountFrame = findViewById(R.id.para_count_frame);
+		malaCountFrame = findViewById(R.id.mala_count_frame);
+		paraCountText = findViewById(R.id.para_count);
+		malaCountText = findViewById(R.id.mala_count);
+		godImage = findViewById(R.id.god_img);
+		vibrateCheckBox = findViewById(R.id.checkBox);
 
 		// The listener is attached before setChecked, so restoring the saved value can fire it and
 		// write the same value back.
@@ -183,7 +183,7 @@ public class SpectrumActivity extends Activity implements View.OnClickListener
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View rowView = inflater.inflate(R.layout.listview_row, null);
 
-			ImageView imageView = (ImageView) rowView.findViewById(R.id.para_img);
+			ImageView imageView = rowView.findViewById(R.id.para_img);
 
 			LinearLayout.LayoutParams paramsFrame = (LinearLayout.LayoutParams) imageView.getLayoutParams();
 			paramsFrame.width = paramsFrame.height = config.scaleInt(350);
@@ -199,7 +199,7 @@ public class SpectrumActivity extends Activity implements View.OnClickListener
 	 */
 	private void loadFacebookBanner()
 	{
-		facebookAdContainer = (LinearLayout) findViewById(R.id.adViewFacebook);
+		facebookAdContainer = findViewById(R.id.adViewFacebook);
 		facebookAdView = new AdView(this, getResources().getString(R.string.fbBanner_playing), AdSize.BANNER_HEIGHT_50);
 		facebookAdContainer.addView(facebookAdView);
 
