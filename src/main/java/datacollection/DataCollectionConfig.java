@@ -22,12 +22,12 @@ public class DataCollectionConfig {
     private final AtomicBoolean dataCollectionEnabled;
     private final SharedPreferences preferences;
 
-    public DataCollectionConfig(Context context, String str, DefaultFlagProvider defaultFlagProvider2) {
+    public DataCollectionConfig(Context context, String persistenceKey, DefaultFlagProvider defaultFlagProvider) {
         this.appContext = getSafeContext(context);
-        // The file is keyed per str, so each instance name gets its own preference file. It is
-        // opened from the given context, not from appContext.
-        this.preferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + str, Context.MODE_PRIVATE);
-        this.defaultFlagProvider = defaultFlagProvider2;
+        // The file is keyed per persistenceKey, so each instance name gets its own preference
+        // file. It is opened from the given context, not from appContext.
+        this.preferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
+        this.defaultFlagProvider = defaultFlagProvider;
         this.dataCollectionEnabled = new AtomicBoolean(readDefaultEnabled());
     }
 

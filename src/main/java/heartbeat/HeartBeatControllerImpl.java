@@ -12,18 +12,18 @@ public class HeartBeatControllerImpl implements HeartBeatController {
     private HeartBeatStorage storage;
 
     @Override
-    public HeartBeatState getHeartBeatState(String str) {
+    public HeartBeatState getHeartBeatState(String heartBeatTag) {
         long currentTimeMillis = System.currentTimeMillis();
         // Both recordings always run, with no short-circuit. This keeps the tag and global
         // timestamps updated even when only one of them is due.
-        boolean tryRecordHeartBeat = this.storage.tryRecordHeartBeat(str, currentTimeMillis);
-        boolean tryRecordGlobalHeartBeat = this.storage.tryRecordGlobalHeartBeat(currentTimeMillis);
-        if (tryRecordHeartBeat && tryRecordGlobalHeartBeat) {
+        boolean sdkDue = this.storage.tryRecordHeartBeat(heartBeatTag, currentTimeMillis);
+        boolean globalDue = this.storage.tryRecordGlobalHeartBeat(currentTimeMillis);
+        if (sdkDue && globalDue) {
             return HeartBeatState.COMBINED;
         }
         // When only one is due, GLOBAL takes precedence over SDK. NONE means neither day window
         // has passed.
-        return tryRecordGlobalHeartBeat ? HeartBeatState.GLOBAL : tryRecordHeartBeat ? HeartBeatState.SDK : HeartBeatState.NONE;
+        return globalDue ? HeartBeatState.GLOBAL : sdkDue ? HeartBeatState.SDK : HeartBeatState.NONE;
     }
 
     HeartBeatControllerImpl(Context context) {

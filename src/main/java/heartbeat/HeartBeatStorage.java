@@ -25,25 +25,25 @@ class HeartBeatStorage {
         return instance;
     }
 
-    synchronized boolean tryRecordHeartBeat(String str, long j) {
-        if (this.prefs.contains(str)) {
+    synchronized boolean tryRecordHeartBeat(String tag, long timestamp) {
+        if (this.prefs.contains(tag)) {
             // 86400000 ms is 24 hours. For example, a tag stored at t is due again only from t +
             // 86400000. If the clock moves backwards, the difference is negative, so the result is
             // false and the old timestamp is kept.
-            if (j - this.prefs.getLong(str, -1) >= 86400000) {
-                this.prefs.edit().putLong(str, j).apply();
+            if (timestamp - this.prefs.getLong(tag, -1) >= 86400000) {
+                this.prefs.edit().putLong(tag, timestamp).apply();
                 return true;
             }
             return false;
         }
         // A tag seen for the first time is due at once and is stored.
-        this.prefs.edit().putLong(str, j).apply();
+        this.prefs.edit().putLong(tag, timestamp).apply();
         return true;
     }
 
-    synchronized boolean tryRecordGlobalHeartBeat(long j) {
+    synchronized boolean tryRecordGlobalHeartBeat(long timestamp) {
         // The global entry lives in the same file as the tag entries, so a tag named "fire-global"
         // shares it.
-        return tryRecordHeartBeat("fire-global", j);
+        return tryRecordHeartBeat("fire-global", timestamp);
     }
 }

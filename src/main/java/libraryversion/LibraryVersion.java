@@ -8,15 +8,15 @@ final class LibraryVersion extends LibraryVersionInfo {
     private final String libraryName;
     private final String version;
 
-    LibraryVersion(String str, String str2) {
-        if (str == null) {
+    LibraryVersion(String libraryName, String version) {
+        if (libraryName == null) {
             throw new NullPointerException("Null libraryName");
         }
-        this.libraryName = str;
-        if (str2 == null) {
+        this.libraryName = libraryName;
+        if (version == null) {
             throw new NullPointerException("Null version");
         } else {
-            this.version = str2;
+            this.version = version;
         }
     }
 

@@ -24,11 +24,11 @@ public class UserAgentPublisher implements UserAgentSource {
         return this.userAgentBase + ' ' + formatLibraries(this.heartBeatInfo.getLibraries());
     }
 
-    UserAgentPublisher(Set<LibraryVersionInfo> set, HeartBeatInfo heartBeatInfo2) {
+    UserAgentPublisher(Set<LibraryVersionInfo> libraries, HeartBeatInfo heartBeatInfo) {
         // Formatted once here, so libraries registered after construction do not appear in the
         // base.
-        this.userAgentBase = formatLibraries(set);
-        this.heartBeatInfo = heartBeatInfo2;
+        this.userAgentBase = formatLibraries(libraries);
+        this.heartBeatInfo = heartBeatInfo;
     }
 
     public static Component<UserAgentSource> component() {
@@ -42,14 +42,14 @@ public class UserAgentPublisher implements UserAgentSource {
      * Joins entries as "name/version" separated by single spaces, in the set's iteration order.
      * For example, {a/1, b/2} gives "a/1 b/2". An empty set gives "".
      */
-    private static String formatLibraries(Set<LibraryVersionInfo> set) {
+    private static String formatLibraries(Set<LibraryVersionInfo> libraries) {
         StringBuilder sb = new StringBuilder();
-        Iterator<LibraryVersionInfo> it = set.iterator();
+        Iterator<LibraryVersionInfo> it = libraries.iterator();
         while (it.hasNext()) {
-            LibraryVersionInfo next = it.next();
-            sb.append(next.getLibraryName());
+            LibraryVersionInfo library = it.next();
+            sb.append(library.getLibraryName());
             sb.append('/');
-            sb.append(next.getVersion());
+            sb.append(library.getVersion());
             // A space is added only between entries, never after the last one.
             if (it.hasNext()) {
                 sb.append(' ');

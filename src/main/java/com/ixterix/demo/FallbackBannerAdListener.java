@@ -49,7 +49,7 @@ class FallbackBannerAdListener implements AdListener {
     public void onUnityBannerClick(String placementId) {}
 
     @Override
-    public void onUnityBannerError(String placementId) {}
+    public void onUnityBannerError(String message) {}
 
     @Override
     public void onUnityBannerHide(String placementId) {}

@@ -55,20 +55,20 @@ public class GameConfig
 	 * Scales by designHeight / 1280, so a value is unchanged at the default height. A height of 0
 	 * is reset to 1280 first.
 	 */
-	public float scaleFloat(float price)
+	public float scaleFloat(float value)
 	{
 		if(designHeight==0)
 			designHeight = 1280;
 
-		return (designHeight * price) / 1280;
+		return (designHeight * value) / 1280;
 	}
 
 	/**
 	 * Scales by designHeight / 720 using integer division, so 85 becomes 151 at height 1280.
 	 */
-	public int scaleInt(int price)
+	public int scaleInt(int value)
 	{
-		return (designHeight * price) / 720;
+		return (designHeight * value) / 720;
 	}
 	
 }

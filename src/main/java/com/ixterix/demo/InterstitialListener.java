@@ -25,7 +25,7 @@ final class InterstitialListener implements InterstitialAdListener {
   public void onLoggingImpression(Ad ad) {}
 
   @Override
-  public void onError(Ad arg0, AdError arg1) {}
+  public void onError(Ad ad, AdError adError) {}
 
   @Override
   public void onAdClicked(Ad ad) {}

@@ -113,25 +113,25 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // Sizes are proportional to a 720-pixel baseline. onCreate fills designHeight with the
         // display width. For example, with a width of 1080, each icon gets 150*1080/720 = 225 px
         // and a 52 px margin.
-        int r2 = this.screenScale.designHeight;
+        int designHeight = this.screenScale.designHeight;
 
-        LinearLayout.LayoutParams layoutParams_rot= (LinearLayout.LayoutParams) cleanerIcon.getLayoutParams();
-        layoutParams_rot.height = layoutParams_rot.width = (150 * r2) / 720;
-        layoutParams_rot.leftMargin = (r2 * 35) / 720;
+        LinearLayout.LayoutParams iconParams= (LinearLayout.LayoutParams) cleanerIcon.getLayoutParams();
+        iconParams.height = iconParams.width = (150 * designHeight) / 720;
+        iconParams.leftMargin = (designHeight * 35) / 720;
 
         layoutParams = (LinearLayout.LayoutParams) (editorIcon.getLayoutParams());
-        layoutParams.height = layoutParams.width = (150 * r2) / 720;
-        layoutParams.leftMargin = (r2 * 35) / 720;
+        layoutParams.height = layoutParams.width = (150 * designHeight) / 720;
+        layoutParams.leftMargin = (designHeight * 35) / 720;
 
         layoutParams2 = (FrameLayout.LayoutParams) (startButton.getLayoutParams());
-        layoutParams2.height = layoutParams2.width = (300 * r2) / 720;
+        layoutParams2.height = layoutParams2.width = (300 * designHeight) / 720;
 
-        layoutParams_rot = (LinearLayout.LayoutParams) (tablaIcon.getLayoutParams());
-        layoutParams_rot.height = layoutParams_rot.width = (150 * r2) / 720;
+        iconParams = (LinearLayout.LayoutParams) (tablaIcon.getLayoutParams());
+        iconParams.height = iconParams.width = (150 * designHeight) / 720;
 
-        LinearLayout.LayoutParams layoutParams_rotate = (LinearLayout.LayoutParams) rotatingLogo.getLayoutParams();
-        layoutParams_rotate.height = layoutParams_rotate.width = (100 * r2) / 720;
-        layoutParams_rotate.bottomMargin = this.screenScale.scaleInt(12);
+        LinearLayout.LayoutParams logoParams = (LinearLayout.LayoutParams) rotatingLogo.getLayoutParams();
+        logoParams.height = logoParams.width = (100 * designHeight) / 720;
+        logoParams.bottomMargin = this.screenScale.scaleInt(12);
 
         // Full turn around the view's own centre: 0.5f is the midpoint.
         RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -168,7 +168,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void onPlacementContentReady(String str, PlacementContent placementContent) {
+        public void onPlacementContentReady(String placementId, PlacementContent placementContent) {
             System.out.println("UNITY  onPlacementContentReady Initialized");
             // Only the first ready placement shows an ad. Later ready events only hide the text.
             if (MainActivity.firstLaunch) {
@@ -181,11 +181,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void onPlacementContentStateChange(String str, PlacementContent placementContent, UnityMonetization.PlacementContentState placementContentState, UnityMonetization.PlacementContentState placementContentState2) {
+        public void onPlacementContentStateChange(String placementId, PlacementContent placementContent, UnityMonetization.PlacementContentState previousState, UnityMonetization.PlacementContentState newState) {
         }
 
         @Override
-        public void onUnityServicesError(UnityServices.UnityServicesError unityServicesError, String str) {
+        public void onUnityServicesError(UnityServices.UnityServicesError unityServicesError, String message) {
             MainActivity.this.loadingText.setVisibility(View.GONE);
             MainActivity.firstLaunch = false;
             MainActivity.showAvailableAd();
@@ -223,26 +223,26 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private class BannerListener implements IUnityBannerListener {
         @Override
-        public void onUnityBannerClick(String str) {
+        public void onUnityBannerClick(String placementId) {
         }
 
         @Override
-        public void onUnityBannerError(String str) {
+        public void onUnityBannerError(String message) {
         }
 
         @Override
-        public void onUnityBannerHide(String str) {
+        public void onUnityBannerHide(String placementId) {
         }
 
         @Override
-        public void onUnityBannerShow(String str) {
+        public void onUnityBannerShow(String placementId) {
         }
 
         private BannerListener() {
         }
 
         @Override
-        public void onUnityBannerLoaded(String str, View view) {
+        public void onUnityBannerLoaded(String placementId, View view) {
             unityBannerView = view;
             // Adds into the Facebook banner container, so initFacebookAds must have run first.
             facebookAdContainer.addView(unityBannerView);
@@ -250,7 +250,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void onUnityBannerUnloaded(String str) {
+        public void onUnityBannerUnloaded(String placementId) {
             unityBannerView = null;
         }
     }
@@ -289,8 +289,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         TextView titleText = dialog.findViewById(R.id.title_text);
         ImageView title_underline = dialog.findViewById(R.id.title_underline);
         TextView messageText = dialog.findViewById(R.id.message_text);
-        Button button = dialog.findViewById(R.id.button);
-        Button button2 = dialog.findViewById(R.id.button1);
+        Button yesButton = dialog.findViewById(R.id.button);
+        Button rateButton = dialog.findViewById(R.id.button1);
         Button btn_close = dialog.findViewById(R.id.close_btn);
 
         LinearLayout dialogAdContainer = dialog.findViewById(R.id.adViewFacebook);
@@ -312,12 +312,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
         LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) messageText.getLayoutParams();
         layoutParams4.height = this.screenScale.scaleInt(310);
 
-        LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) button.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) yesButton.getLayoutParams();
         layoutParams5.height = this.screenScale.scaleInt(50);
         layoutParams5.width = this.screenScale.scaleInt(130);
 
 
-        LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) button2.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) rateButton.getLayoutParams();
         layoutParams6.height = this.screenScale.scaleInt(50);
         layoutParams6.width = this.screenScale.scaleInt(130);
         layoutParams6.leftMargin = this.screenScale.scaleInt(50);
@@ -332,19 +332,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // Text sizes are set in raw pixels from scaleInt, so they follow the same scaling as the
         // layout and not the user's font-size setting.
         messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleInt(32));
-        button2.setVisibility(View.VISIBLE);
+        rateButton.setVisibility(View.VISIBLE);
 
-        button2.setText("Rate Us");
-        button.setText("Yes");
+        rateButton.setText("Rate Us");
+        yesButton.setText("Yes");
         titleText.setText("Confirmation !");
-        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleInt(28));
-        button2.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleInt(28));
+        yesButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleInt(28));
+        rateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleInt(28));
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleInt(20));
         messageText.setText("Are you sure?\n want to leave amazing Mala.");
 
-        button.setOnClickListener(new ExitClickListener(this, dialog));
+        yesButton.setOnClickListener(new ExitClickListener(this, dialog));
         btn_close.setOnClickListener(new DismissDialogClickListener(this, dialog));
-        button2.setOnClickListener(new ExitRateListener(this, dialog));
+        rateButton.setOnClickListener(new ExitRateListener(this, dialog));
         dialog.show();
     }
 

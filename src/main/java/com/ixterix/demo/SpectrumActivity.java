@@ -332,7 +332,7 @@ public class SpectrumActivity extends Activity implements View.OnClickListener
 		setContentView(R.layout.list_view);
 		
 		
-		 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		 Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		 
 		List<Integer> list = new ArrayList<Integer>();
 		// 108 beads in total; only the last one, index 107, uses the end image.
@@ -355,7 +355,7 @@ public class SpectrumActivity extends Activity implements View.OnClickListener
 		
 		initViews();
 		listView.setDivider(null);
-		touchFrame.setOnTouchListener(new TouchCounterListener(this, v));
+		touchFrame.setOnTouchListener(new TouchCounterListener(this, vibrator));
 
 		// Consumes every touch on the list, so it moves only through the tap counter.
 		listView.setOnTouchListener(new TouchBlocker(this));
